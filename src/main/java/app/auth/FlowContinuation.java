@@ -1,0 +1,21 @@
+package app.auth;
+
+import coroutines.ContinuationImpl;
+
+public final class FlowContinuation extends ContinuationImpl {
+   public final AuthApi owner;
+   public Object result;
+   public int label;
+
+   public FlowContinuation(AuthApi owner, ContinuationImpl completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Sets the sign bit of label before resuming startSignIn with this continuation.
+      this.label |= Integer.MIN_VALUE;
+      return this.owner.startSignIn(this);
+   }
+}

@@ -1,0 +1,22 @@
+package app.auth;
+
+import coroutines.ContinuationImpl;
+
+public final class StartContinuation extends ContinuationImpl {
+   public final AuthApi owner;
+   public Object result;
+   public int label;
+
+   public StartContinuation(AuthApi owner, ContinuationImpl completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // Sets the sign bit of label before resuming exchangeCode; the string arguments are null on
+      // this path.
+      this.label |= Integer.MIN_VALUE;
+      return this.owner.exchangeCode((String)null, (String)null, this);
+   }
+}
