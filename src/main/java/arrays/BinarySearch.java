@@ -1,6 +1,6 @@
 package arrays;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class BinarySearch {
    public static final Object[] EMPTY_OBJECTS = new Object[0];

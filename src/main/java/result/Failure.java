@@ -2,7 +2,7 @@ package result;
 
 import java.io.Serializable;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Marks a failed result; any value that is not a Failure counts as success.

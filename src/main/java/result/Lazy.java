@@ -2,11 +2,9 @@ package result;
 
 import java.io.Serializable;
 
-import functions.Initializer;
+import kotlin.jvm.functions.Function0;
 
-import intrinsics.Intrinsics;
-
-import intrinsics.LazyValue;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the initializer once on first access; the volatile value field allows double-checked
@@ -15,10 +13,10 @@ import intrinsics.LazyValue;
 public final class Lazy implements ValueHolder, Serializable {
    public final Object lock;
    public volatile Object value;
-   public LazyValue initializer;
+   public Function0 initializer;
 
-   public Lazy(Initializer initializer) {
-      this.initializer = (LazyValue)initializer;
+   public Lazy(Function0 initializer) {
+      this.initializer = (Function0)initializer;
       this.value = UninitializedValue.VALUE;
       this.lock = this;
    }
@@ -36,9 +34,9 @@ public final class Lazy implements ValueHolder, Serializable {
             Object result = latest;
             // Checked again under the lock so concurrent callers run the initializer only once.
             if(latest == uninitialized) {
-               LazyValue init = this.initializer;
+               Function0 init = this.initializer;
                Intrinsics.checkNotNull(init);
-               result = ((Initializer)init).invoke();
+               result = ((Function0)init).invoke();
                this.value = result;
                // Releases the initializer and whatever it holds once the value exists.
                this.initializer = null;

@@ -2,7 +2,7 @@ package result;
 
 import java.io.Serializable;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two-value holder compared component by component; either component may be null.

@@ -1,6 +1,6 @@
 package app.auth;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * State and nonce of a sign-in start; two instances are equal only when both fields match.

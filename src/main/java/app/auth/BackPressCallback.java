@@ -1,16 +1,13 @@
 package app.auth;
 
-import activity.BackCallback;
+import androidx.activity.OnBackPressedCallback;
 
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import store.hydragaming.app.MainActivity;
 
-import functions.Initializer;
-
-import intrinsics.Disposable;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the string result of a JavaScript evaluation that decides how back is handled.
@@ -44,17 +41,13 @@ public final class BackPressCallback implements ValueCallback {
          } else {
             // With no history left, the callback is disabled and its listener told before
             // re-dispatching, so the press reaches the next handler instead of coming back here.
-            BackCallback backCallback = this.activity.backCallback;
+            OnBackPressedCallback backCallback = this.activity.backCallback;
             if(backCallback == null) {
                Intrinsics.throwUninitializedPropertyAccessException("backCallback");
                throw null;
             }
 
-            backCallback.enabled = false;
-            Disposable enabledChanged = backCallback.enabledChangedCallback;
-            if(enabledChanged != null) {
-               ((Initializer)enabledChanged).invoke();
-            }
+            backCallback.setEnabled(false);
 
             this.activity.getOnBackPressedDispatcher().onBackPressed();
          }

@@ -1,13 +1,13 @@
 package app.auth;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class FlowContinuation extends ContinuationImpl {
-   public final AuthApi owner;
+   public final ServerAuthApi owner;
    public Object result;
    public int label;
 
-   public FlowContinuation(AuthApi owner, ContinuationImpl completion) {
+   public FlowContinuation(ServerAuthApi owner, ContinuationImpl completion) {
       super(completion);
       this.owner = owner;
    }

@@ -7,7 +7,7 @@ import activity.ActivityTask;
 
 import store.hydragaming.app.MainActivity;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LoginBridge {
    public final MainActivity activity;

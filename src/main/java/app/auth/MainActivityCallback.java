@@ -1,14 +1,12 @@
 package app.auth;
 
-import results.ActivityResult;
+import androidx.activity.result.ActivityResult;
 
-import results.ResultCallback;
-
-import refresh.ResultListener;
+import androidx.activity.result.ActivityResultCallback;
 
 import store.hydragaming.app.MainActivity;
 
-public final class MainActivityCallback implements ResultCallback, ResultListener {
+public final class MainActivityCallback implements ActivityResultCallback<ActivityResult> {
    public final MainActivity activity;
 
    public MainActivityCallback(MainActivity activity) {
@@ -16,10 +14,9 @@ public final class MainActivityCallback implements ResultCallback, ResultListene
    }
 
    /**
-    * Hands the picker result to the activity; any value other than an ActivityResult fails the
-    * cast.
+    * Hands the picker result to the activity.
     */
-   public void onResult(Object result) {
+   public void onActivityResult(ActivityResult result) {
       MainActivity.onFilePickerResult(this.activity, (ActivityResult)result);
    }
 }

@@ -14,18 +14,18 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
 
-import results.FilePicker;
+import androidx.activity.result.ActivityResultLauncher;
 
-import refresh.RefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import navigation.NavigationHandler;
 
 import store.hydragaming.app.MainActivity;
 import store.hydragaming.app.R;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MainChromeClient extends WebChromeClient {
    public final MainActivity activity;
@@ -47,7 +47,7 @@ public final class MainChromeClient extends WebChromeClient {
       popup.getSettings().setJavaScriptEnabled(true);
       popup.getSettings().setDomStorageEnabled(true);
       // Reading the field initialises UrlLauncher.
-      Set trustedHosts = UrlLauncher.trustedHosts;
+      Set trustedHosts = UrlLauncher.TRUSTED_HOSTS;
       popup.setWebViewClient(new MainWebViewClient(1, new NavigationHandler(1, activity)));
       Object obj = resultMsg.obj;
       WebView.WebViewTransport transport;
@@ -126,7 +126,7 @@ public final class MainChromeClient extends WebChromeClient {
 
       this.activity.filePathCallback = callback;
       this.activity.fileChooserOpen = true;
-      RefreshLayout refresh = this.activity.refresh;
+      SwipeRefreshLayout refresh = this.activity.refresh;
       if(refresh == null) {
          Intrinsics.throwUninitializedPropertyAccessException("refresh");
          throw null;
@@ -143,7 +143,7 @@ public final class MainChromeClient extends WebChromeClient {
       for(int index = 0; index < count; ++index) {
          String acceptType = acceptTypes[index];
          Intrinsics.checkNotNull(acceptType);
-         if(!StringUtils.isBlank(acceptType)) {
+         if(!StringsKt.isBlank(acceptType)) {
             types.add(acceptType);
          }
       }
@@ -219,7 +219,7 @@ public final class MainChromeClient extends WebChromeClient {
          intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", params.getMode() == 1);
       }
 
-      FilePicker filePicker = this.activity.filePicker;
+      ActivityResultLauncher filePicker = this.activity.filePicker;
       // The chooser is titled with the app name; its result comes back through filePicker.
       Intent chooser = Intent.createChooser(intent, (CharSequence)this.activity.getString(R.string.app_name));
       Intrinsics.checkNotNullExpressionValue(chooser, "createChooser(...)");

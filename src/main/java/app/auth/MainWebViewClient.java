@@ -13,14 +13,14 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import refresh.RefreshLayout;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import navigation.NavigationHandler;
 
 import store.hydragaming.app.MainActivity;
 import store.hydragaming.app.R;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Type 0 serves the main WebView and needs a MainActivity as data; any other type serves popups
@@ -51,7 +51,7 @@ public final class MainWebViewClient extends WebViewClient {
          }
 
          progress.setVisibility(8);
-         RefreshLayout refresh = activity.refresh;
+         SwipeRefreshLayout refresh = activity.refresh;
          if(refresh == null) {
             Intrinsics.throwUninitializedPropertyAccessException("refresh");
             throw null;
@@ -92,7 +92,7 @@ public final class MainWebViewClient extends WebViewClient {
          }
 
          progress.setVisibility(0);
-         RefreshLayout refresh = activity.refresh;
+         SwipeRefreshLayout refresh = activity.refresh;
          if(refresh == null) {
             Intrinsics.throwUninitializedPropertyAccessException("refresh");
             throw null;
@@ -110,7 +110,7 @@ public final class MainWebViewClient extends WebViewClient {
             Uri uri = Uri.parse(url);
             if(uri != null) {
                ((NavigationHandler)this.data).openUri(uri);
-               view.post((Runnable)(new WebViewDestroyer(view, 1)));
+               new android.os.Handler(android.os.Looper.getMainLooper()).post((Runnable)(new WebViewDestroyer(view, 1)));
             }
          }
       }
@@ -218,7 +218,7 @@ public final class MainWebViewClient extends WebViewClient {
             NavigationHandler handler = (NavigationHandler)this.data;
             Intrinsics.checkNotNull(url);
             handler.openUri(url);
-            view.post((Runnable)(new WebViewDestroyer(view, 0)));
+            new android.os.Handler(android.os.Looper.getMainLooper()).post((Runnable)(new WebViewDestroyer(view, 0)));
             return true;
          }
       }

@@ -21,14 +21,14 @@ import browser.ActivityOptionsFactory;
 import browser.LanguageHelper;
 import browser.ShareIdentityHelper;
 
-import collections.CollectionHelper;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Launches links as intents or custom tabs. Also holds the https host allow-list checked by
  * isTrustedHost.
  */
 public abstract class UrlLauncher {
-    public static final Set TRUSTED_HOSTS = CasHelper.setOf(new String[]{"launcher.example", "www.launcher.example"});
+    public static final Set TRUSTED_HOSTS = CasHelper.setOf(new String[]{"launcher.example", "www.launcher.example", "store.example", "www.store.example"});
 
     /**
      * Returns true once something was started. Returns false when nothing resolves the link or the
@@ -120,7 +120,7 @@ public abstract class UrlLauncher {
             host = host.toLowerCase(Locale.ROOT);
             Intrinsics.checkNotNullExpressionValue(host, "toLowerCase(...)");
         }
-        return CollectionHelper.contains(TRUSTED_HOSTS, host);
+        return CollectionsKt.contains(TRUSTED_HOSTS, host);
     }
 
     public static void openInCustomTab(Context context, Uri uri) {

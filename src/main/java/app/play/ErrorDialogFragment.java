@@ -4,8 +4,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
-import androidx.fragment.app.l_2;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.DialogFragment;
+import android.content.Context;
 
 import common.Requires;
 
@@ -13,7 +13,7 @@ import common.Requires;
  * Shows the dialog set by the caller. If none is set, an empty AlertDialog is created once and
  * reused.
  */
-public class ErrorDialogFragment extends l_2 {
+public class ErrorDialogFragment extends DialogFragment {
 
     public Dialog dialog;
     public DialogInterface.OnCancelListener cancelListener;
@@ -28,13 +28,13 @@ public class ErrorDialogFragment extends l_2 {
     }
 
     @Override
-    public final Dialog w() {
+    public final Dialog onCreateDialog(android.os.Bundle savedInstanceState) {
         Dialog dialog = this.dialog;
         if (dialog == null) {
-            this.X = false;
+            setShowsDialog(false);
             if (this.alertDialog == null) {
                 // notNull throws when no host context is available.
-                u_2 context = t == null ? null : t.k;
+                Context context = getContext();
                 Requires.notNull(context);
                 this.alertDialog = new AlertDialog.Builder(context).create();
             }

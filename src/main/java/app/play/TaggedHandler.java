@@ -17,11 +17,11 @@ import android.view.MenuItem;
 import android.view.Window;
 import android.widget.EditText;
 
-import androidx.appcompat.widget.Toolbar;
+import widgets.Toolbar;
 import androidx.fragment.app.c0_2;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelStore;
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import viewcompat.MenuEntry;
 
@@ -113,7 +113,7 @@ public class TaggedHandler implements viewcompat.ContentInfoAccess,remotecall.Bi
         try {
             switch (this.type) {
                 case 3: {
-                    tasks.TaskSource source = (tasks.TaskSource) taskSource;
+                    com.google.android.gms.tasks.TaskCompletionSource source = (com.google.android.gms.tasks.TaskCompletionSource) taskSource;
                     GetCredentialRequest request = (GetCredentialRequest) this.target;
                     com.google.android.gms.common.internal.a_2 baseClient = (identity.IdentityCredentialClient) client;
                     identity.CredentialCallbackStub callback = new identity.CredentialCallbackStub(source);
@@ -145,7 +145,7 @@ public class TaggedHandler implements viewcompat.ContentInfoAccess,remotecall.Bi
                 }
                 case 5: {
                     com.google.android.gms.common.internal.a_2 baseClient = (binder.BinderClient) client;
-                    tasks.TaskSource source = (tasks.TaskSource) taskSource;
+                    com.google.android.gms.tasks.TaskCompletionSource source = (com.google.android.gms.tasks.TaskCompletionSource) taskSource;
                     binder.ResultCallbackStub callback = new binder.ResultCallbackStub(source);
                     binder.ServiceProxy proxy = (binder.RequestServiceProxy) baseClient.q();
                     requests.ClientRequest request = (requests.ClientRequest) this.target;
@@ -158,7 +158,7 @@ public class TaggedHandler implements viewcompat.ContentInfoAccess,remotecall.Bi
                 }
                 default: {
                     com.google.android.gms.common.internal.a_2 baseClient = (services.OneWayClient) client;
-                    tasks.TaskSource source = (tasks.TaskSource) taskSource;
+                    com.google.android.gms.tasks.TaskCompletionSource source = (com.google.android.gms.tasks.TaskCompletionSource) taskSource;
                     binder.ServiceProxy proxy = (services.OneWayServiceProxy) baseClient.q();
                     common.ParcelablePayload payload = (common.ParcelablePayload) this.target;
                     Parcel data = Parcel.obtain();
@@ -383,17 +383,17 @@ public class TaggedHandler implements viewcompat.ContentInfoAccess,remotecall.Bi
      * is never resumed twice.
      */
     public void onError(Object obj) {
-        exceptions.CredentialError error = (exceptions.CredentialError) obj;
-        reflection.NullChecks.checkParameter(error, "e");
+        errors.CredentialRequestException error = (errors.CredentialRequestException) obj;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(error, "e");
         coroutines.ContinuationImpl continuation = (coroutines.ContinuationImpl) this.target;
         if (coroutines.ContinuationImpl.stateUpdater.get(continuation) instanceof PendingState) {
-            continuation.resumeWith(results.Failures.of(error));
+            continuation.resumeWith(kotlin.ResultKt.createFailure(error));
         }
     }
 
     public void onResult(Object obj) {
         credentials.CredentialResponse response = (credentials.CredentialResponse) obj;
-        reflection.NullChecks.checkParameter(response, "result");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(response, "result");
         coroutines.ContinuationImpl continuation = (coroutines.ContinuationImpl) this.target;
         if (coroutines.ContinuationImpl.stateUpdater.get(continuation) instanceof PendingState) {
             continuation.resumeWith(response);
@@ -522,11 +522,11 @@ public class TaggedHandler implements viewcompat.ContentInfoAccess,remotecall.Bi
      * Type 1 resolves ViewModels from the store, using the factory and the default creation
      * extras.
      */
-    public TaggedHandler(ViewModelStore store, w0_2 factory) {
+    public TaggedHandler(ViewModelStore store, ViewModelProvider.Factory factory) {
         this.type = 1;
-        reflection.NullChecks.checkParameter(store, "store");
-        creation.DefaultExtras defaultExtras = creation.DefaultExtras.instance;
-        reflection.NullChecks.checkParameter(defaultExtras, "defaultCreationExtras");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(store, "store");
+        androidx.lifecycle.viewmodel.CreationExtras defaultExtras = androidx.lifecycle.viewmodel.CreationExtras.Empty.INSTANCE;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(defaultExtras, "defaultCreationExtras");
         ViewModelResolver resolver = new ViewModelResolver(store, factory, defaultExtras);
         this.target= resolver;
     }

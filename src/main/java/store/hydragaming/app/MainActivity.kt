@@ -26,6 +26,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.net.toUri
@@ -34,6 +35,7 @@ import androidx.fragment.app.b0_2
 import androidx.lifecycle.coroutineScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.auth.LoginBridge
+import app.auth.MainActivityCallback
 import app.auth.MainChromeClient
 import app.auth.MainWebViewClient
 import app.auth.UrlLauncher
@@ -45,30 +47,19 @@ class MainActivity : AppCompatActivity() {
     lateinit var webView: WebView
     lateinit var progress: ProgressBar
     private lateinit var errorSurface: View
+    @JvmField
     var filePathCallback: ValueCallback<Array<Uri>>? = null
+    @JvmField
     var fileChooserOpen = false
+    @JvmField
     var isLoading = false
     var googleSignInInProgress = false
+    @JvmField
     var requestedAcceptTypes: List<String> = emptyList()
+    @JvmField
     var currentUrl: String = HOME_URL
-    val filePicker = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        val uris = ArrayList<Uri>()
-        // A single pick arrives in data and a multiple pick in clipData; both are collected.
-        result.data?.data?.let { uris.add(it) }
-        result.data?.clipData?.let { clipData ->
-            for (i in 0 until clipData.itemCount) uris.add(clipData.getItemAt(i).uri)
-        }
-        val accepted = uris.filter { uri -> isAcceptedUpload(uri) }
-        if (accepted.size != uris.size) Toast.makeText(this, R.string.upload_rejected, Toast.LENGTH_LONG).show()
-        // Once rejected files are dropped, an empty result is sent as null rather than an empty
-        // array, so the page sees no selection.
-        filePathCallback?.onReceiveValue(accepted.takeIf { it.isNotEmpty() }?.toTypedArray())
-        // Cleared so the callback is answered only once; onDestroy answers any callback still
-        // pending.
-        filePathCallback = null
-        fileChooserOpen = false
-        refresh.isEnabled = canRefresh()
-    }
+    @JvmField
+    val filePicker = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainActivityCallback(this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must run before super.onCreate for the splash screen to take over the launch theme.
@@ -134,7 +125,7 @@ class MainActivity : AppCompatActivity() {
         CookieManager.getInstance().setAcceptThirdPartyCookies(webView, false)
         // Exposes begin() to the injected login button script.
         webView.addJavascriptInterface(LoginBridge(this), "HydraAndroidGoogle")
-        webView.webViewClient = MainWebViewClient(this)
+        webView.webViewClient = MainWebViewClient(0, this)
         webView.webChromeClient = MainChromeClient(this)
         webView.setDownloadListener { url, ua, disposition, mimeType, _ ->
             val uri = url.toUri()
@@ -294,6 +285,26 @@ class MainActivity : AppCompatActivity() {
     private fun hideError() { errorSurface.visibility = View.GONE }
 
     companion object {
+        @JvmStatic
+        fun onFilePickerResult(activity: MainActivity, result: ActivityResult) = with(activity) {
+            val uris = ArrayList<Uri>()
+            // A single pick arrives in data and a multiple pick in clipData; both are collected.
+            result.data?.data?.let { uris.add(it) }
+            result.data?.clipData?.let { clipData ->
+                for (i in 0 until clipData.itemCount) uris.add(clipData.getItemAt(i).uri)
+            }
+            val accepted = uris.filter { uri -> isAcceptedUpload(uri) }
+            if (accepted.size != uris.size) Toast.makeText(this, R.string.upload_rejected, Toast.LENGTH_LONG).show()
+            // Once rejected files are dropped, an empty result is sent as null rather than an empty
+            // array, so the page sees no selection.
+            filePathCallback?.onReceiveValue(accepted.takeIf { it.isNotEmpty() }?.toTypedArray())
+            // Cleared so the callback is answered only once; onDestroy answers any callback still
+            // pending.
+            filePathCallback = null
+            fileChooserOpen = false
+            refresh.isEnabled = canRefresh()
+        }
+
         private const val WEB_STATE = "web_state"
         private const val HOME_URL = "https://store.example/"
         private const val NATIVE_GOOGLE_BUTTON_JS = "(function(){try{const styleId='hydra-native-google-login-style';if(!document.getElementById(styleId)){const style=document.createElement('style');style.id=styleId;style.textContent='.hydra-native-google-login{position:relative!important;display:flex!important;width:100%!important;min-height:56px!important;align-items:center!important;justify-content:center!important;border:1px solid rgba(57,255,20,.3)!important;border-radius:8px!important;background:rgba(3,18,8,.7)!important;color:#fff!important;cursor:pointer;font:inherit;font-size:16px!important;font-weight:850!important;line-height:1!important}.hydra-native-google-login:hover{transform:translateY(-2px);box-shadow:0 0 24px rgba(57,255,20,.18)!important}.hydra-native-google-login[aria-disabled=\\\"true\\\"]{cursor:wait;opacity:.65}.hydra-native-google-login__icon{position:absolute;left:18px;top:50%;display:grid;place-items:center;width:24px;height:24px;transform:translateY(-50%)}.hydra-native-google-login__icon svg{display:block;width:22px;height:22px}.hydra-native-google-login__label{padding:0 48px;text-align:center}';document.head.appendChild(style)}const selector='.hydra-native-google-login[data-hydra-native-google=\"true\"]';const upsert=()=>{const form=document.querySelector('form.woocommerce-form-login,form.login');const box=document.querySelector('.hydra-social-login__buttons');if(!form||!box||document.body.classList.contains('logged-in')||!window.HydraAndroidGoogle||typeof window.HydraAndroidGoogle.begin!=='function')return false;const nextendGoogle=box.querySelector('.nsl-button-google');const nextendGoogleContainer=nextendGoogle&&nextendGoogle.closest('.nsl-container');if(nextendGoogleContainer)nextendGoogleContainer.style.display='none';let button=box.querySelector(selector);if(!button){button=document.createElement('button');button.type='button';button.className='hydra-native-google-login';button.dataset.hydraNativeGoogle='true';button.setAttribute('aria-label','Continue with Google');button.innerHTML='<span class=\"hydra-native-google-login__icon\" aria-hidden=\"true\"><svg viewBox=\"0 0 24 24\"><path fill=\"#4285F4\" d=\"M21.35 12.23c0-.71-.06-1.39-.18-2.05H12v3.88h5.24a4.48 4.48 0 0 1-1.94 2.94v2.52h3.14c1.84-1.69 2.91-4.18 2.91-7.29Z\"/><path fill=\"#34A853\" d=\"M12 21.75c2.63 0 4.84-.87 6.45-2.23l-3.14-2.52c-.87.58-1.99.92-3.31.92-2.54 0-4.69-1.72-5.46-4.03H3.3v2.6A9.75 9.75 0 0 0 12 21.75Z\"/><path fill=\"#FBBC05\" d=\"M6.54 13.89a5.86 5.86 0 0 1 0-3.78v-2.6H3.3a9.75 9.75 0 0 0 0 8.98l3.24-2.6Z\"/><path fill=\"#EA4335\" d=\"M12 6.08c1.43 0 2.71.49 3.72 1.46l2.79-2.79C16.83 3.18 14.63 2.25 12 2.25A9.75 9.75 0 0 0 3.3 7.51l3.24 2.6C7.31 7.8 9.46 6.08 12 6.08Z\"/></svg></span><span class=\"hydra-native-google-login__label\">Continue with Google</span>';const x=box.querySelector('.nsl-button-twitter');const before=(x&&x.closest('.nsl-container'))||box.firstChild;box.insertBefore(button,before);}if(button.dataset.hydraNativeBound!=='true'){button.dataset.hydraNativeBound='true';button.addEventListener('click',event=>{event.preventDefault();event.stopImmediatePropagation();window.HydraAndroidGoogle.begin();});}return true;};if(window.__hydraNativeGoogleObserver)window.__hydraNativeGoogleObserver.disconnect();if(window.__hydraNativeGoogleTimer)clearTimeout(window.__hydraNativeGoogleTimer);upsert();const observer=new MutationObserver(upsert);observer.observe(document.documentElement,{childList:true,subtree:true});window.__hydraNativeGoogleObserver=observer;window.__hydraNativeGoogleTimer=setTimeout(()=>observer.disconnect(),5000);return 'ready'}catch(_){return 'error'}})()"

@@ -1,0 +1,7 @@
+package app.play;
+
+/**
+ * Where known certificates come from; nothing reads one yet.
+ */
+public interface CertificateSource {
+}

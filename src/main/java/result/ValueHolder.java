@@ -1,0 +1,5 @@
+package result;
+
+public interface ValueHolder {
+   Object getValue();
+}

@@ -1,0 +1,4 @@
+// Stand-in for the Credential Manager's request error (cancelled or no credential).
+package errors
+
+class CredentialRequestException(message: String?) : RuntimeException(message)
