@@ -16,6 +16,7 @@ import app.play.TaggedHandler.*
 import binder.*
 import com.google.android.gms.identitycredentials.GetCredentialRequest
 import com.google.android.gms.tasks.TaskCompletionSource
+import common.CertificateData
 import common.ParcelablePayload
 import coroutines.ContinuationImpl
 import credentials.CredentialResponse
@@ -69,7 +70,7 @@ class PlayTest {
 
     @Test fun certificates() {
         val c = ByteCertificate(bytes(c1))
-        assertEquals(certificates[0], c); assertNotEquals(certificates[1], c)
+        assertEquals(certificates[0], c); assertNotEquals(certificates[1], c); assertNotEquals(c, object : CertificateData {})
         val reply = { code: Int -> Parcel.obtain().also { r -> assertTrue(c.transact(code, Parcel.obtain().apply {
             writeInterfaceToken("com.google.android.gms.common.internal.ICertData") }, r, 0)); r.readException() } }
         assertEquals(c.hash, reply(2).readInt())

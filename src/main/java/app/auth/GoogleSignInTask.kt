@@ -9,6 +9,7 @@ import errors.CredentialRequestException
 import signin.SignInOption
 import store.hydragaming.app.MainActivity
 import util.CredentialUtils
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class GoogleSignInTask(private val activity: MainActivity) {
     @Suppress("LongMethod")
@@ -38,6 +39,8 @@ internal class GoogleSignInTask(private val activity: MainActivity) {
                 "Google sign-in was cancelled or unavailable.",
                 Toast.LENGTH_LONG
             ).show()
+        } catch (error: CancellationException) {
+            throw error
         } catch (error: Exception) {
             Toast.makeText(
                 activity,

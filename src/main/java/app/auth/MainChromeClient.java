@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Message;
+import android.provider.MediaStore;
 import android.webkit.JsResult;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -190,8 +191,8 @@ public final class MainChromeClient extends WebChromeClient {
 
             intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", params.getMode() == 1);
          } else {
-            // Photo picker on API 33 and up: only the first image type is set and multiple
-            // selection is not requested.
+            // Photo picker on API 33 and up: only the first image type is set, and mode 1 asks for
+            // as many images as the picker allows.
             intent = new Intent("android.provider.action.PICK_IMAGES");
             first = (String)(!types.isEmpty() ? types.get(0) : null);
             String mimeType;
@@ -202,6 +203,9 @@ public final class MainChromeClient extends WebChromeClient {
             }
 
             intent.setType(mimeType);
+            if(params.getMode() == 1) {
+               intent.putExtra("android.provider.extra.PICK_IMAGES_MAX", MediaStore.getPickImagesMaxLimit());
+            }
          }
       } else {
          // With no usable accept types any file type is offered.

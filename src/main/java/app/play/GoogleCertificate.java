@@ -47,7 +47,7 @@ public abstract class GoogleCertificate extends binder.BinderStub implements Cer
                     throw (RemoteException) null;
                 }
                 CertificateData certificateData =(CertificateData) obj;
-                if ( ((GoogleCertificate) certificateData).hash == this.hash) {
+                if (certificateData instanceof GoogleCertificate && ((GoogleCertificate) certificateData).hash == this.hash) {
                     byte[] certBytes = ((GoogleCertificate) certificateData).getCertBytes();
                     byte[] unwrapped =(byte[]) new wrappers.WrappedValue(certBytes).value;
                     return Arrays.equals(getCertBytes(), unwrapped);
