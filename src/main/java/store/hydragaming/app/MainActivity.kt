@@ -31,13 +31,13 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.net.toUri
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
-import androidx.fragment.app.b0_2
 import androidx.lifecycle.coroutineScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.auth.FilePickerCallback
 import app.auth.LoginBridge
-import app.auth.MainActivityCallback
 import app.auth.MainChromeClient
 import app.auth.MainWebViewClient
+import app.auth.PageBackCallback
 import app.auth.UrlLauncher
 import kotlinx.coroutines.launch
 
@@ -59,7 +59,7 @@ class MainActivity : AppCompatActivity() {
     @JvmField
     var currentUrl: String = HOME_URL
     @JvmField
-    val filePicker = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), MainActivityCallback(this))
+    val filePicker = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FilePickerCallback(this))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must run before super.onCreate for the splash screen to take over the launch theme.
@@ -152,7 +152,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun installBackHandling() {
-        backCallback = b0_2(this)
+        backCallback = PageBackCallback(this)
         // Tied to this activity's lifecycle, so the callback is removed when it is destroyed.
         onBackPressedDispatcher.addCallback(this, backCallback)
     }

@@ -1,8 +1,6 @@
-package androidx.fragment.app;
+package app.auth;
 
 import androidx.activity.OnBackPressedCallback;
-
-import app.auth.BackPressCallback;
 
 import store.hydragaming.app.MainActivity;
 
@@ -10,12 +8,12 @@ import store.hydragaming.app.MainActivity;
  * The activity's back callback. The page is asked first: the script closes an open dialog or
  * expanded menu and answers 'closed'; BackPressCallback handles any other answer.
  */
-public final class b0_2 extends OnBackPressedCallback {
+public final class PageBackCallback extends OnBackPressedCallback {
     public static final String CLOSE_OVERLAY_JS = "(function(){const d=document.querySelector('dialog[open]');if(d){d.close();return 'closed'}"
             + "const m=document.querySelector('[aria-expanded=\"true\"]');if(m){m.click();return 'closed'}return 'none'})()";
     public final MainActivity activity;
 
-    public b0_2(MainActivity activity) {
+    public PageBackCallback(MainActivity activity) {
         super(true);
         this.activity = activity;
     }

@@ -2,12 +2,12 @@ package app.auth;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class StartContinuation extends ContinuationImpl {
+public final class ExchangeCodeContinuation extends ContinuationImpl {
    public final ServerAuthApi owner;
    public Object result;
    public int label;
 
-   public StartContinuation(ServerAuthApi owner, ContinuationImpl completion) {
+   public ExchangeCodeContinuation(ServerAuthApi owner, ContinuationImpl completion) {
       super(completion);
       this.owner = owner;
    }

@@ -2,12 +2,12 @@ package app.auth;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class FlowContinuation extends ContinuationImpl {
+public final class StartSignInContinuation extends ContinuationImpl {
    public final ServerAuthApi owner;
    public Object result;
    public int label;
 
-   public FlowContinuation(ServerAuthApi owner, ContinuationImpl completion) {
+   public StartSignInContinuation(ServerAuthApi owner, ContinuationImpl completion) {
       super(completion);
       this.owner = owner;
    }

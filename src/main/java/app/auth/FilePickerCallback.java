@@ -6,10 +6,10 @@ import androidx.activity.result.ActivityResultCallback;
 
 import store.hydragaming.app.MainActivity;
 
-public final class MainActivityCallback implements ActivityResultCallback<ActivityResult> {
+public final class FilePickerCallback implements ActivityResultCallback<ActivityResult> {
    public final MainActivity activity;
 
-   public MainActivityCallback(MainActivity activity) {
+   public FilePickerCallback(MainActivity activity) {
       this.activity = activity;
    }
 
