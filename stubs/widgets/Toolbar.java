@@ -1,26 +1,26 @@
-// Stand-in for appcompat's Toolbar as TaggedHandler reads it (the served Toolbar has no b/H/P): b, the
-// menu view with its presenter u; H, the menu host with its entries b; P, the chained menu callback.
+// Stand-in for appcompat's Toolbar as TaggedHandler reads it (the served Toolbar keeps these private):
+// the menu view with its presenter, the menu host with its providers, and the chained menu callback.
 package widgets;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import viewcompat.MenuEntry;
+import androidx.core.view.MenuProvider;
 
 public class Toolbar {
-    public MenuView b;
-    public MenuHost H;
-    public app.play.TaggedHandler P;
+    public MenuView menuView;
+    public MenuHost menuHost;
+    public app.play.TaggedHandler menuCallback;
 
     // Showing while the menu view's presenter shows its overflow.
     public boolean isMenuShowing() {
-        return b != null && b.u != null && b.u.isOverflowShowing();
+        return menuView != null && menuView.presenter != null && menuView.presenter.isOverflowShowing();
     }
 
     public static class MenuView {
-        public ActionPresenter u;
+        public ActionPresenter presenter;
     }
 
     public static class MenuHost {
-        public final CopyOnWriteArrayList<MenuEntry> b = new CopyOnWriteArrayList<>();
+        public final CopyOnWriteArrayList<MenuProvider> menuProviders = new CopyOnWriteArrayList<>();
     }
 }

@@ -169,16 +169,16 @@ class PlayTest {
             override fun onMenuOpened(f: Int, m: Menu) = got.add("opened $f")
             override fun onPanelClosed(f: Int, m: Menu) { got += "closed $f" }
         }
-        val tb = Toolbar().apply { b = Toolbar.MenuView(); H = Toolbar.MenuHost(); H.b += c0_2 { s++ } }
+        val tb = Toolbar().apply { menuView = Toolbar.MenuView(); menuHost = Toolbar.MenuHost(); menuHost.menuProviders += FragmentMenuProvider { s++ } }
         val h6 = TaggedHandler(6, ActionBarAdapter().apply { windowCallback = cb; decorToolbar = ActionBarAdapter.DecorToolbar().also { it.toolbar = tb } })
         val m = MenuModel(app)
         h6.onMenuModeChange(m); prepare = false; h6.onMenuModeChange(m)
-        tb.b.u = ActionPresenter().apply { overflowShowing = true }; h6.onMenuModeChange(m)
+        tb.menuView.presenter = ActionPresenter().apply { overflowShowing = true }; h6.onMenuModeChange(m)
         assertEquals(listOf("prepare", "opened 108", "prepare", "closed 108"), got); got.clear()
         val ht = TaggedHandler(7, tb)
         ht.onMenuModeChange(m); assertEquals(0, s)
-        tb.b.u.overflowShowing = false; tb.P = h6; ht.onMenuModeChange(m)
-        tb.b.u = null; ht.onMenuModeChange(m)
+        tb.menuView.presenter.overflowShowing = false; tb.menuCallback = h6; ht.onMenuModeChange(m)
+        tb.menuView.presenter = null; ht.onMenuModeChange(m)
         assertEquals(2, s); assertEquals(listOf("prepare", "prepare"), got)
     }
 

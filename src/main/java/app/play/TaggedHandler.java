@@ -18,12 +18,11 @@ import android.view.Window;
 import android.widget.EditText;
 
 import widgets.Toolbar;
-import androidx.fragment.app.c0_2;
+import androidx.core.view.MenuProvider;
+import androidx.fragment.app.FragmentMenuProvider;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelProvider;
-
-import viewcompat.MenuEntry;
 
 import com.google.android.gms.identitycredentials.GetCredentialRequest;
 
@@ -40,7 +39,6 @@ import widgets.HoverListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import spans.SpanCallback;
 import spans.SpanMetadata;
@@ -115,9 +113,9 @@ public class TaggedHandler implements viewcompat.ContentInfoAccess,remotecall.Bi
                 case 3: {
                     com.google.android.gms.tasks.TaskCompletionSource source = (com.google.android.gms.tasks.TaskCompletionSource) taskSource;
                     GetCredentialRequest request = (GetCredentialRequest) this.target;
-                    com.google.android.gms.common.internal.a_2 baseClient = (identity.IdentityCredentialClient) client;
+                    binder.ServiceClient baseClient = (identity.IdentityCredentialClient) client;
                     identity.CredentialCallbackStub callback = new identity.CredentialCallbackStub(source);
-                    identity.IdentityCredentialService service = (identity.IdentityCredentialService) baseClient.q();
+                    identity.IdentityCredentialService service = (identity.IdentityCredentialService) baseClient.getService();
                     options.CallFlags flags = new options.CallFlags(-1, -1, 0, true);
                     options.CallOptions callOptions = new options.CallOptions(flags);
                     identity.IdentityCredentialServiceProxy proxy = (identity.IdentityCredentialServiceProxy) service;
@@ -144,10 +142,10 @@ public class TaggedHandler implements viewcompat.ContentInfoAccess,remotecall.Bi
                     break;
                 }
                 case 5: {
-                    com.google.android.gms.common.internal.a_2 baseClient = (binder.BinderClient) client;
+                    binder.ServiceClient baseClient = (binder.BinderClient) client;
                     com.google.android.gms.tasks.TaskCompletionSource source = (com.google.android.gms.tasks.TaskCompletionSource) taskSource;
                     binder.ResultCallbackStub callback = new binder.ResultCallbackStub(source);
-                    binder.ServiceProxy proxy = (binder.RequestServiceProxy) baseClient.q();
+                    binder.ServiceProxy proxy = (binder.RequestServiceProxy) baseClient.getService();
                     requests.ClientRequest request = (requests.ClientRequest) this.target;
                     Parcel data = proxy.obtainParcel();
                     int marker = binder.ParcelCodec.marker;
@@ -157,9 +155,9 @@ public class TaggedHandler implements viewcompat.ContentInfoAccess,remotecall.Bi
                     break;
                 }
                 default: {
-                    com.google.android.gms.common.internal.a_2 baseClient = (services.OneWayClient) client;
+                    binder.ServiceClient baseClient = (services.OneWayClient) client;
                     com.google.android.gms.tasks.TaskCompletionSource source = (com.google.android.gms.tasks.TaskCompletionSource) taskSource;
-                    binder.ServiceProxy proxy = (services.OneWayServiceProxy) baseClient.q();
+                    binder.ServiceProxy proxy = (services.OneWayServiceProxy) baseClient.getService();
                     common.ParcelablePayload payload = (common.ParcelablePayload) this.target;
                     Parcel data = Parcel.obtain();
                     data.writeInterfaceToken(proxy.descriptor);
@@ -221,15 +219,15 @@ public class TaggedHandler implements viewcompat.ContentInfoAccess,remotecall.Bi
                 break;
             default:
                 Toolbar toolbar = (Toolbar) this.target;
-                widgets.ActionPresenter presenter = toolbar.b.u;
+                widgets.ActionPresenter presenter = toolbar.menuView.presenter;
                 // Menu entries are notified only while no overflow popup is showing.
                 if (presenter == null || !presenter.isOverflowShowing()) {
-                    for (MenuEntry entry : (CopyOnWriteArrayList<MenuEntry>) toolbar.H.b) {
-                        ((c0_2) entry).a.s();
+                    for (MenuProvider entry : toolbar.menuHost.menuProviders) {
+                        ((FragmentMenuProvider) entry).fragmentManager.prepareOptionsMenu();
                     }
                 }
                 // The change is then forwarded to the toolbar's chained callback, if one is set.
-                TaggedHandler menuCallback = toolbar.P;
+                TaggedHandler menuCallback = toolbar.menuCallback;
                 if (menuCallback != null) {
                     menuCallback.onMenuModeChange(menu);
                     break;
@@ -502,7 +500,7 @@ public class TaggedHandler implements viewcompat.ContentInfoAccess,remotecall.Bi
 
     public TaggedHandler(EditText editText) {
         this.type=16;
-        this.target = new androidx.fragment.app.y_2(editText);
+        this.target = new androidx.fragment.app.EditTextHolder(editText);
     }
 
     /**
