@@ -1,10 +1,12 @@
 // Stand-in for appcompat's record of one shown cascading popup; only its menu is read.
 package menus;
 
-public final class PopupInfo {
-    public final MenuModel menu;
+import androidx.appcompat.view.menu.MenuBuilder;
 
-    public PopupInfo(MenuModel menu) {
+public final class PopupInfo {
+    public final MenuBuilder menu;
+
+    public PopupInfo(MenuBuilder menu) {
         this.menu = menu;
     }
 }

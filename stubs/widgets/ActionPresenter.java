@@ -1,12 +1,12 @@
 // Stand-in for appcompat's action menu presenter; only the members TaggedHandler reads.
 package widgets;
 
-import menus.MenuModel;
-import menus.PresenterCallback;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
 
 public class ActionPresenter {
-    public PresenterCallback callback;
-    public MenuModel menu;
+    public MenuPresenter.Callback callback;
+    public MenuBuilder menu;
     public boolean overflowShowing;
 
     public boolean isOverflowShowing() {

@@ -144,19 +144,19 @@ class PlayTest {
         assertEquals("no", e.message)
     }
 
-    private fun menu() = MenuModel(app).apply {
+    private fun menu() = MenuBuilder(app).apply {
         addMenuPresenter(ListMenuPresenter(app, 0).apply { setCallback(object : MenuPresenter.Callback {
             override fun onCloseMenu(m: MenuBuilder, all: Boolean) { got += m }
             override fun onOpenSubMenu(m: MenuBuilder) = false }) })
     }
 
     @Test fun menuCloseAndSubMenu() {
-        val root = menu(); val sub = SubMenuModel(app, root, MenuItemModel())
+        val root = menu(); val sub = SubMenuModel(app, root, root.add("i") as MenuItemImpl)
         val p = ActionPresenter().apply { menu = root }; val h = TaggedHandler(7, p)
         h.onCloseMenu(root, true); assertFalse(h.onOpenSubMenu(sub)); assertEquals(listOf<Any>(), got)
-        p.callback = object : PresenterCallback {
-            override fun onCloseMenu(m: MenuModel, all: Boolean) { got += "close $all" }
-            override fun onOpenSubMenu(m: MenuModel) = got.add("open")
+        p.callback = object : MenuPresenter.Callback {
+            override fun onCloseMenu(m: MenuBuilder, all: Boolean) { got += "close $all" }
+            override fun onOpenSubMenu(m: MenuBuilder) = got.add("open")
         }
         h.onCloseMenu(sub, true); assertFalse(h.onOpenSubMenu(root)); assertTrue(h.onOpenSubMenu(sub))
         assertEquals(listOf(root, "close true", "open"), got)
@@ -171,7 +171,7 @@ class PlayTest {
         }
         val tb = Toolbar().apply { menuView = Toolbar.MenuView(); menuHost = Toolbar.MenuHost(); menuHost.menuProviders += FragmentMenuProvider { s++ } }
         val h6 = TaggedHandler(6, ActionBarAdapter().apply { windowCallback = cb; decorToolbar = ActionBarAdapter.DecorToolbar().also { it.toolbar = tb } })
-        val m = MenuModel(app)
+        val m = MenuBuilder(app)
         h6.onMenuModeChange(m); prepare = false; h6.onMenuModeChange(m)
         tb.menuView.presenter = ActionPresenter().apply { overflowShowing = true }; h6.onMenuModeChange(m)
         assertEquals(listOf("prepare", "opened 108", "prepare", "closed 108"), got); got.clear()
@@ -183,14 +183,14 @@ class PlayTest {
     }
 
     @Test fun hover() {
-        val m0 = menu(); val m1 = menu(); val looper = shadowOf(getMainLooper())
+        val m0 = menu(); val m1 = menu(); val looper = shadowOf(getMainLooper()); val i = m0.add("i")
         val p = CascadingPopup().apply { shownMenus += listOf(PopupInfo(m0), PopupInfo(m1)) }; val h = TaggedHandler(8, p)
-        h.onItemHoverEnter(MenuModel(app), null); assertFalse(p.handler.hasMessagesOrCallbacks())
-        h.onItemHoverEnter(m0, null); looper.idleFor(ofMillis(199)); assertEquals(listOf<Any>(), got)
+        h.onItemHoverEnter(MenuBuilder(app), i); assertFalse(p.handler.hasMessagesOrCallbacks())
+        h.onItemHoverEnter(m0, i); looper.idleFor(ofMillis(199)); assertEquals(listOf<Any>(), got)
         looper.idleFor(ofMillis(1)); assertEquals(listOf(m1), got)
-        h.onItemHoverEnter(m0, null); h.onItemHoverExit(m1, null); assertTrue(p.handler.hasMessages(0, m0))
-        h.onItemHoverExit(m0, null); assertFalse(p.handler.hasMessagesOrCallbacks())
-        h.onItemHoverEnter(m0, null); h.onItemHoverEnter(m1, null); assertFalse(p.handler.hasMessages(0, m0))
+        h.onItemHoverEnter(m0, i); h.onItemHoverExit(m1, i); assertTrue(p.handler.hasMessages(0, m0))
+        h.onItemHoverExit(m0, i); assertFalse(p.handler.hasMessagesOrCallbacks())
+        h.onItemHoverEnter(m0, i); h.onItemHoverEnter(m1, i); assertFalse(p.handler.hasMessages(0, m0))
         looper.idleFor(ofMillis(200)); assertEquals(listOf(m1), got)
     }
 

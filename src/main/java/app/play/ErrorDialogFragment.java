@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import androidx.fragment.app.DialogFragment;
 import android.content.Context;
 
-import common.Requires;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Shows the dialog set by the caller. If none is set, an empty AlertDialog is created once and
@@ -33,9 +33,9 @@ public class ErrorDialogFragment extends DialogFragment {
         if (dialog == null) {
             setShowsDialog(false);
             if (this.alertDialog == null) {
-                // notNull throws when no host context is available.
+                // checkNotNull throws when no host context is available.
                 Context context = getContext();
-                Requires.notNull(context);
+                Preconditions.checkNotNull(context);
                 this.alertDialog = new AlertDialog.Builder(context).create();
             }
             dialog = this.alertDialog;

@@ -8,7 +8,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 
 import common.CertificateData;
-import common.Requires;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * The hash comes from the exactly 25 bytes given to the constructor. Equality compares hashes
@@ -20,7 +20,7 @@ public abstract class GoogleCertificate extends binder.BinderStub implements Cer
     public GoogleCertificate(byte[] certBytes) {
         super(2,"com.google.android.gms.common.internal.ICertData");
         // Exactly 25 bytes are required, otherwise this throws.
-        Requires.argument(25==certBytes.length);
+        Preconditions.checkArgument(25==certBytes.length);
         this.hash =Arrays.hashCode(certBytes);
     }
 

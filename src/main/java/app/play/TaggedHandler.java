@@ -18,6 +18,9 @@ import android.view.Window;
 import android.widget.EditText;
 
 import widgets.Toolbar;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.widget.MenuItemHoverListener;
 import androidx.core.view.MenuProvider;
 import androidx.fragment.app.FragmentMenuProvider;
 import androidx.lifecycle.ViewModel;
@@ -32,10 +35,8 @@ import support.ViewModelResolver;
 import coroutines.PendingState;
 
 import menus.SubMenuModel;
-import menus.PresenterCallback;
 
 import widgets.PositionListener;
-import widgets.HoverListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +44,7 @@ import java.util.HashMap;
 import spans.SpanCallback;
 import spans.SpanMetadata;
 
-import common.Requires;
+import com.google.android.gms.common.internal.Preconditions;
 
 import store.hydragaming.app.MainActivity;
 import store.hydragaming.app.R;
@@ -53,7 +54,7 @@ import store.hydragaming.app.R;
  * that role works on. Each method casts `target` to the type its role expects, so calling a method
  * meant for another role fails with ClassCastException.
  */
-public class TaggedHandler implements viewcompat.ContentInfoAccess,remotecall.BinderCall,menus.MenuCallback,credentials.CredentialCallback,HoverListener,PresenterCallback,PositionListener,SpanCallback {
+public class TaggedHandler implements viewcompat.ContentInfoAccess,remotecall.BinderCall,MenuBuilder.Callback,credentials.CredentialCallback,MenuItemHoverListener,MenuPresenter.Callback,PositionListener,SpanCallback {
 
     public final Object target;
 
@@ -190,19 +191,19 @@ public class TaggedHandler implements viewcompat.ContentInfoAccess,remotecall.Bi
 
 
     @Override
-    public void onCloseMenu(menus.MenuModel menu, boolean closeAll) {
+    public void onCloseMenu(MenuBuilder menu, boolean closeAll) {
         // Closing a submenu also closes its root menu.
         if (menu instanceof SubMenuModel) {
             ((SubMenuModel) menu).parentMenu.getRootMenu().close(false);
         }
-        PresenterCallback callback = ((widgets.ActionPresenter)this.target).callback;
+        MenuPresenter.Callback callback = ((widgets.ActionPresenter)this.target).callback;
         if (callback != null) {
             callback.onCloseMenu(menu, closeAll);
         }
     }
 
     @Override
-    public void onMenuModeChange(menus.MenuModel menu) {
+    public void onMenuModeChange(MenuBuilder menu) {
         switch (this.type) {
             case 6:
                 ActionBarAdapter actionBar = (ActionBarAdapter) this.target;
@@ -247,7 +248,7 @@ public class TaggedHandler implements viewcompat.ContentInfoAccess,remotecall.Bi
      * last one.
      */
     @Override
-    public void onItemHoverEnter(menus.MenuModel menu, menus.MenuItemModel item) {
+    public void onItemHoverEnter(MenuBuilder menu, MenuItem item) {
         menus.CascadingPopup popup = (menus.CascadingPopup) this.target;
         Handler handler = popup.handler;
         handler.removeCallbacksAndMessages(null);
@@ -273,7 +274,7 @@ public class TaggedHandler implements viewcompat.ContentInfoAccess,remotecall.Bi
     }
 
     @Override
-    public boolean onOpenSubMenu(menus.MenuModel menu) {
+    public boolean onOpenSubMenu(MenuBuilder menu) {
         widgets.ActionPresenter presenter = (widgets.ActionPresenter) this.target;
         // The presenter's own root menu does not count as opening a submenu.
         if (menu == presenter.menu) {
@@ -281,7 +282,7 @@ public class TaggedHandler implements viewcompat.ContentInfoAccess,remotecall.Bi
         }
         ((SubMenuModel) menu).item.getClass();
         presenter.getClass();
-        PresenterCallback callback = presenter.callback;
+        MenuPresenter.Callback callback = presenter.callback;
         if (callback != null) {
             return callback.onOpenSubMenu(menu);
         }
@@ -312,12 +313,12 @@ public class TaggedHandler implements viewcompat.ContentInfoAccess,remotecall.Bi
     }
 
     @Override
-    public void onItemHoverExit(menus.MenuModel menu, MenuItem menuItem) {
+    public void onItemHoverExit(MenuBuilder menu, MenuItem menuItem) {
         ((menus.CascadingPopup)this.target).handler.removeCallbacksAndMessages(menu);
     }
 
     @Override
-    public boolean onMenuItemSelected(menus.MenuModel menu, MenuItem menuItem) {
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem menuItem) {
         switch (this.type) {
             case 6:
                 break;
@@ -404,7 +405,7 @@ public class TaggedHandler implements viewcompat.ContentInfoAccess,remotecall.Bi
      * TaggedHandler.class first, then CertificateRegistry.class.
      */
     public static TaggedHandler getInstance(Context context) {
-        Requires.notNull(context);
+        Preconditions.checkNotNull(context);
         synchronized (TaggedHandler.class) {
             if (instance == null) {
                 CertificateSource source = CertificateRegistry.source;

@@ -1,5 +1,0 @@
-// Stand-in for appcompat's menu item model; TaggedHandler only passes it on.
-package menus;
-
-public class MenuItemModel {
-}
