@@ -27,6 +27,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelStore;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.google.android.gms.common.api.internal.RemoteCall;
 import com.google.android.gms.identitycredentials.GetCredentialRequest;
 
 import support.ActionBarAdapter;
@@ -54,7 +55,7 @@ import store.hydragaming.app.R;
  * that role works on. Each method casts `target` to the type its role expects, so calling a method
  * meant for another role fails with ClassCastException.
  */
-public class TaggedHandler implements viewcompat.ContentInfoAccess,remotecall.BinderCall,MenuBuilder.Callback,credentials.CredentialCallback,MenuItemHoverListener,MenuPresenter.Callback,PositionListener,SpanCallback {
+public class TaggedHandler implements viewcompat.ContentInfoAccess,RemoteCall,MenuBuilder.Callback,credentials.CredentialCallback,MenuItemHoverListener,MenuPresenter.Callback,PositionListener,SpanCallback {
 
     public final Object target;
 
