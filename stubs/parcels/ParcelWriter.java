@@ -5,9 +5,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class ParcelWriter {
-    // Read only to load the class; the value is not used.
-    public static int marker;
-
     // A 0/1 presence flag, then the value.
     public static void writeTyped(Parcel data, Parcelable value) {
         if (value == null) {

@@ -16,7 +16,7 @@ public final class Lazy implements ValueHolder, Serializable {
    public Function0 initializer;
 
    public Lazy(Function0 initializer) {
-      this.initializer = (Function0)initializer;
+      this.initializer = initializer;
       this.value = UninitializedValue.VALUE;
       this.lock = this;
    }
@@ -36,7 +36,7 @@ public final class Lazy implements ValueHolder, Serializable {
             if(latest == uninitialized) {
                Function0 init = this.initializer;
                Intrinsics.checkNotNull(init);
-               result = ((Function0)init).invoke();
+               result = init.invoke();
                this.value = result;
                // Releases the initializer and whatever it holds once the value exists.
                this.initializer = null;

@@ -17,6 +17,6 @@ public final class ExchangeCodeContinuation extends ContinuationImpl {
       // Sets the sign bit of label before resuming exchangeCode; the string arguments are null on
       // this path.
       this.label |= Integer.MIN_VALUE;
-      return this.owner.exchangeCode((String)null, (String)null, this);
+      return this.owner.exchangeCode(null, null, this);
    }
 }

@@ -17,6 +17,6 @@ public final class FilePickerCallback implements ActivityResultCallback<Activity
     * Hands the picker result to the activity.
     */
    public void onActivityResult(ActivityResult result) {
-      MainActivity.onFilePickerResult(this.activity, (ActivityResult)result);
+      MainActivity.onFilePickerResult(this.activity, result);
    }
 }

@@ -13,7 +13,6 @@ public final class LoginBridge {
    public final MainActivity activity;
 
    public LoginBridge(MainActivity activity) {
-      super();
       this.activity = activity;
    }
 
@@ -26,7 +25,7 @@ public final class LoginBridge {
       Uri uri = Uri.parse(this.activity.currentUrl);
       if(UrlLauncher.isTrustedHost(uri)) {
          if(Intrinsics.areEqual(uri.getPath(), "/login") || Intrinsics.areEqual(uri.getPath(), "/login/") || uri.getPath() != null && uri.getPath().startsWith("/my-account")) {
-            this.activity.runOnUiThread((Runnable)(new ActivityTask(5, this.activity)));
+            this.activity.runOnUiThread(new ActivityTask(5, this.activity));
          }
 
       }

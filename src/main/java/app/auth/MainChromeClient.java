@@ -13,7 +13,6 @@ import android.widget.ProgressBar;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.Set;
 
 import androidx.activity.result.ActivityResultLauncher;
 
@@ -32,7 +31,6 @@ public final class MainChromeClient extends WebChromeClient {
    public final MainActivity activity;
 
    public MainChromeClient(MainActivity activity) {
-      super();
       this.activity = activity;
    }
 
@@ -47,8 +45,6 @@ public final class MainChromeClient extends WebChromeClient {
       WebView popup = new WebView(activity);
       popup.getSettings().setJavaScriptEnabled(true);
       popup.getSettings().setDomStorageEnabled(true);
-      // Reading the field initialises UrlLauncher.
-      Set trustedHosts = UrlLauncher.TRUSTED_HOSTS;
       popup.setWebViewClient(new MainWebViewClient(1, new NavigationHandler(1, activity)));
       Object obj = resultMsg.obj;
       WebView.WebViewTransport transport;
@@ -77,7 +73,7 @@ public final class MainChromeClient extends WebChromeClient {
       Intrinsics.checkNotNullParameter(url, "url");
       Intrinsics.checkNotNullParameter(message, "message");
       Intrinsics.checkNotNullParameter(result, "result");
-      (new AlertDialog.Builder(this.activity)).setMessage((CharSequence)message).setPositiveButton(android.R.string.ok, new JsConfirmListener(result)).setOnCancelListener(new JsCancelListener(result)).show();
+      (new AlertDialog.Builder(this.activity)).setMessage(message).setPositiveButton(android.R.string.ok, new JsConfirmListener(result)).setOnCancelListener(new JsCancelListener(result)).show();
       return true;
    }
 
@@ -122,7 +118,7 @@ public final class MainChromeClient extends WebChromeClient {
       // cancelled, before the new one replaces it.
       ValueCallback previous = this.activity.filePathCallback;
       if(previous != null) {
-         previous.onReceiveValue((Object)null);
+         previous.onReceiveValue(null);
       }
 
       this.activity.filePathCallback = callback;
@@ -225,7 +221,7 @@ public final class MainChromeClient extends WebChromeClient {
 
       ActivityResultLauncher filePicker = this.activity.filePicker;
       // The chooser is titled with the app name; its result comes back through filePicker.
-      Intent chooser = Intent.createChooser(intent, (CharSequence)this.activity.getString(R.string.app_name));
+      Intent chooser = Intent.createChooser(intent, this.activity.getString(R.string.app_name));
       Intrinsics.checkNotNullExpressionValue(chooser, "createChooser(...)");
       filePicker.launch(chooser);
       return true;

@@ -31,7 +31,6 @@ public final class MainWebViewClient extends WebViewClient {
    public final Object data;
 
    public MainWebViewClient(int type, Object data) {
-      super();
       this.type = type;
       this.data = data;
    }
@@ -110,7 +109,7 @@ public final class MainWebViewClient extends WebViewClient {
             Uri uri = Uri.parse(url);
             if(uri != null) {
                ((NavigationHandler)this.data).openUri(uri);
-               new android.os.Handler(android.os.Looper.getMainLooper()).post((Runnable)(new WebViewDestroyer(view, 1)));
+               new android.os.Handler(android.os.Looper.getMainLooper()).post(new WebViewDestroyer(view, 1));
             }
          }
       }
@@ -218,7 +217,7 @@ public final class MainWebViewClient extends WebViewClient {
             NavigationHandler handler = (NavigationHandler)this.data;
             Intrinsics.checkNotNull(url);
             handler.openUri(url);
-            new android.os.Handler(android.os.Looper.getMainLooper()).post((Runnable)(new WebViewDestroyer(view, 0)));
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(new WebViewDestroyer(view, 0));
             return true;
          }
       }

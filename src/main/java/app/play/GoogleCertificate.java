@@ -49,8 +49,7 @@ public abstract class GoogleCertificate extends binder.BinderStub implements Cer
                 CertificateData certificateData =(CertificateData) obj;
                 if (certificateData instanceof GoogleCertificate && ((GoogleCertificate) certificateData).hash == this.hash) {
                     byte[] certBytes = ((GoogleCertificate) certificateData).getCertBytes();
-                    byte[] unwrapped =(byte[]) new wrappers.WrappedValue(certBytes).value;
-                    return Arrays.equals(getCertBytes(), unwrapped);
+                    return Arrays.equals(getCertBytes(), certBytes);
                 }
             } catch (RemoteException e) {
                 Log.e("GoogleCertificates", "Failed to get Google certificates from remote", e);
@@ -79,7 +78,6 @@ public abstract class GoogleCertificate extends binder.BinderStub implements Cer
         byte[] certBytes =getCertBytes();
         wrappers.WrappedValue wrapped = new wrappers.WrappedValue(certBytes);
         reply.writeNoException();
-        int marker = stubs.BinderHelper.marker;
         reply.writeStrongBinder(wrapped);
         return true;
     }

@@ -125,7 +125,6 @@ public class TaggedHandler implements viewcompat.ContentInfoAccess,RemoteCall,Me
                     // The token must match the descriptor the remote service enforces, or the call
                     // is rejected.
                     data.writeInterfaceToken("com.google.android.gms.identitycredentials.internal.IIdentityCredentialService");
-                    int marker = parcels.ParcelWriter.marker;
                     data.writeStrongBinder(callback);
                     // The write order (callback binder, request, options) must match the order the
                     // service reads them in.
@@ -150,7 +149,6 @@ public class TaggedHandler implements viewcompat.ContentInfoAccess,RemoteCall,Me
                     binder.ServiceProxy proxy = (binder.RequestServiceProxy) baseClient.getService();
                     requests.ClientRequest request = (requests.ClientRequest) this.target;
                     Parcel data = proxy.obtainParcel();
-                    int marker = binder.ParcelCodec.marker;
                     data.writeStrongBinder(callback);
                     binder.ParcelCodec.writeTyped(data, request);
                     proxy.transact(data, 1);
@@ -163,7 +161,6 @@ public class TaggedHandler implements viewcompat.ContentInfoAccess,RemoteCall,Me
                     common.ParcelablePayload payload = (common.ParcelablePayload) this.target;
                     Parcel data = Parcel.obtain();
                     data.writeInterfaceToken(proxy.descriptor);
-                    int marker = handlers.ParcelFlags.marker;
                     // A 0/1 presence flag goes first so the reader can tell a null payload from a
                     // present one.
                     if (payload == null) {

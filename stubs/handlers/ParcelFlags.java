@@ -1,6 +1,0 @@
-// Stand-in for a Play services parcel helper; TaggedHandler only reads marker (its value is not used).
-package handlers;
-
-public final class ParcelFlags {
-    public static int marker;
-}
