@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -93,9 +94,8 @@ public final class MainChromeClient extends WebChromeClient {
          throw null;
       }
 
-      // 8 is GONE and 0 is VISIBLE; the bar shows only for progress 1 to 99, so both 0 and 100
-      // hide it.
-      byte visibility = 8;
+      // The bar shows only for progress 1 to 99, so both 0 and 100 hide it.
+      int visibility = View.GONE;
       boolean loading;
       if(1 <= progress && progress < 100) {
          loading = true;
@@ -104,7 +104,7 @@ public final class MainChromeClient extends WebChromeClient {
       }
 
       if(loading) {
-         visibility = 0;
+         visibility = View.VISIBLE;
       }
 
       bar.setVisibility(visibility);
@@ -167,9 +167,9 @@ public final class MainChromeClient extends WebChromeClient {
          }
 
          // The photo picker is only used when every requested type is an image type.
-         if(!allImages || Build.VERSION.SDK_INT < 33) {
+         if(!allImages || Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             // Document picker: the first type sets the MIME type, several types also go in
-            // EXTRA_MIME_TYPES, and mode 1 (MODE_OPEN_MULTIPLE) allows several files.
+            // EXTRA_MIME_TYPES, and MODE_OPEN_MULTIPLE allows several files.
             intent = new Intent("android.intent.action.OPEN_DOCUMENT");
             intent.addCategory("android.intent.category.OPENABLE");
             first = (String)(!types.isEmpty() ? types.get(0) : null);
@@ -185,9 +185,9 @@ public final class MainChromeClient extends WebChromeClient {
                intent.putExtra("android.intent.extra.MIME_TYPES", (String[])types.toArray(new String[0]));
             }
 
-            intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", params.getMode() == 1);
+            intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", params.getMode() == FileChooserParams.MODE_OPEN_MULTIPLE);
          } else {
-            // Photo picker on API 33 and up: only the first image type is set, and mode 1 asks for
+            // Photo picker on API 33 and up: only the first image type is set, and MODE_OPEN_MULTIPLE asks for
             // as many images as the picker allows.
             intent = new Intent("android.provider.action.PICK_IMAGES");
             first = (String)(!types.isEmpty() ? types.get(0) : null);
@@ -199,7 +199,7 @@ public final class MainChromeClient extends WebChromeClient {
             }
 
             intent.setType(mimeType);
-            if(params.getMode() == 1) {
+            if(params.getMode() == FileChooserParams.MODE_OPEN_MULTIPLE) {
                intent.putExtra("android.provider.extra.PICK_IMAGES_MAX", MediaStore.getPickImagesMaxLimit());
             }
          }
@@ -216,7 +216,7 @@ public final class MainChromeClient extends WebChromeClient {
          }
 
          intent.setType(mimeType);
-         intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", params.getMode() == 1);
+         intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", params.getMode() == FileChooserParams.MODE_OPEN_MULTIPLE);
       }
 
       ActivityResultLauncher filePicker = this.activity.filePicker;

@@ -49,7 +49,7 @@ public final class MainWebViewClient extends WebViewClient {
             throw null;
          }
 
-         progress.setVisibility(8);
+         progress.setVisibility(View.GONE);
          SwipeRefreshLayout refresh = activity.refresh;
          if(refresh == null) {
             Intrinsics.throwUninitializedPropertyAccessException("refresh");
@@ -90,7 +90,7 @@ public final class MainWebViewClient extends WebViewClient {
             throw null;
          }
 
-         progress.setVisibility(0);
+         progress.setVisibility(View.VISIBLE);
          SwipeRefreshLayout refresh = activity.refresh;
          if(refresh == null) {
             Intrinsics.throwUninitializedPropertyAccessException("refresh");
@@ -131,8 +131,7 @@ public final class MainWebViewClient extends WebViewClient {
                break;
             }
 
-            // -11 is ERROR_FAILED_SSL_HANDSHAKE.
-            if(error.getErrorCode() == -11) {
+            if(error.getErrorCode() == ERROR_FAILED_SSL_HANDSHAKE) {
                activity.showError(R.string.secure_error_title, R.string.secure_error_message);
                break;
             }
@@ -196,7 +195,7 @@ public final class MainWebViewClient extends WebViewClient {
                MainActivity activity = (MainActivity)this.data;
                Intrinsics.checkNotNull(url);
                if(!UrlLauncher.tryLaunchIntent(activity, url)) {
-                  Toast.makeText(activity, R.string.external_app_missing, 1).show();
+                  Toast.makeText(activity, R.string.external_app_missing, Toast.LENGTH_LONG).show();
                }
 
                return true;

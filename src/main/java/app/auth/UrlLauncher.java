@@ -56,9 +56,9 @@ public abstract class UrlLauncher {
                     break;
                 case "intent":
                     try {
-                        // Flag 1 is Intent.URI_INTENT_SCHEME, which reads the "intent:" form. Any
-                        // parse error leaves intent null.
-                        value = Intent.parseUri(uri.toString(), 1);
+                        // URI_INTENT_SCHEME reads the "intent:" form. Any parse error leaves intent
+                        // null.
+                        value = Intent.parseUri(uri.toString(), Intent.URI_INTENT_SCHEME);
                     } catch (Throwable error) {
                         value = CasHelper.createFailure(error);
                     }
@@ -153,7 +153,7 @@ public abstract class UrlLauncher {
         }
         ActivityOptions options = null;
         // Options are built only on API 34 and up. Below that startActivity gets a null bundle.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             options = ActivityOptionsFactory.create();
             ShareIdentityHelper.apply(options, false);
         }

@@ -9,6 +9,8 @@ import android.util.Log;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import com.google.android.gms.common.ConnectionResult;
+
 /**
  * Handles message 1 by checking Play services status and posting an error notification for a few
  * statuses.
@@ -38,11 +40,9 @@ public final class AvailabilityHandler extends handlers.LooperHandler {
         int status = availability.getStatus(context, version);
         AtomicBoolean flag = ServiceFlags.flag;
         // Only these four statuses produce a notification; all others are ignored.
-        if (status == 1 || status == 2 || status == 3 || status == 9) {
+        if (status == ConnectionResult.SERVICE_MISSING || status == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED || status == ConnectionResult.SERVICE_DISABLED || status == ConnectionResult.SERVICE_INVALID) {
             Intent intent = availability.getResolutionIntent(context, status, "n");
-            // 201326592 = 0x0C000000 = FLAG_IMMUTABLE (0x04000000) | FLAG_UPDATE_CURRENT
-            // (0x08000000).
-            availability.showErrorNotification(context, status, intent == null ? null : PendingIntent.getActivity(context, 0, intent, 201326592));
+            availability.showErrorNotification(context, status, intent == null ? null : PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
         }
     }
 }

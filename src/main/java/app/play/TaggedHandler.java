@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.content.res.Resources;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Parcel;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -18,6 +19,7 @@ import android.view.Window;
 import android.widget.EditText;
 
 import widgets.Toolbar;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.appcompat.widget.MenuItemHoverListener;
@@ -170,9 +172,9 @@ public class TaggedHandler implements viewcompat.ContentInfoAccess,RemoteCall,Me
                         payload.writeToParcel(data, 0);
                     }
                     try {
-                        // Flag 1 is FLAG_ONEWAY: there is no reply parcel and the call returns
-                        // without waiting.
-                        proxy.remote.transact(1, data, null, 1);
+                        // FLAG_ONEWAY: there is no reply parcel and the call returns without
+                        // waiting.
+                        proxy.remote.transact(1, data, null, IBinder.FLAG_ONEWAY);
                     } finally {
                         data.recycle();
                     }
@@ -209,10 +211,10 @@ public class TaggedHandler implements viewcompat.ContentInfoAccess,RemoteCall,Me
                 // If the toolbar menu is already showing, the panel is reported closed. Otherwise
                 // it is opened only when onPreparePanel agrees.
                 if (actionBar.decorToolbar.toolbar.isMenuShowing()) {
-                    callback.onPanelClosed(108, menu);
+                    callback.onPanelClosed(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
                     break;
-                } else if (callback.onPreparePanel(0, null, menu)) {
-                    callback.onMenuOpened(108, menu);
+                } else if (callback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
+                    callback.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
                     break;
                 }
                 break;
@@ -449,9 +451,8 @@ public class TaggedHandler implements viewcompat.ContentInfoAccess,RemoteCall,Me
                 // the Play Store and Play services packages only count against all certificates when installed as system apps
                 if ("com.android.vending".equals(packageInfo.packageName) || "com.google.android.gms".equals(packageInfo.packageName)) {
                     ApplicationInfo applicationInfo = packageInfo.applicationInfo;
-                    // 129 is ApplicationInfo.FLAG_SYSTEM (1) | FLAG_UPDATED_SYSTEM_APP (128);
-                    // either bit counts as a system install.
-                    if (applicationInfo == null || (applicationInfo.flags & 129) == 0) {
+                    // Either bit counts as a system install.
+                    if (applicationInfo == null || (applicationInfo.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) == 0) {
                         checkAllCertificates = false;
                     }
                 }
