@@ -31,12 +31,6 @@ public final class BackPressCallback implements ValueCallback {
          }
 
          if(webView.canGoBack()) {
-            webView = this.activity.webView;
-            if(webView == null) {
-               Intrinsics.throwUninitializedPropertyAccessException("webView");
-               throw null;
-            }
-
             webView.goBack();
          } else {
             // With no history left, the callback is disabled and its listener told before

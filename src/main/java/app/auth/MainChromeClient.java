@@ -88,12 +88,6 @@ public final class MainChromeClient extends WebChromeClient {
       }
 
       bar.setProgress(progress);
-      bar = this.activity.progress;
-      if(bar == null) {
-         Intrinsics.throwUninitializedPropertyAccessException("progress");
-         throw null;
-      }
-
       // The bar shows only for progress 1 to 99, so both 0 and 100 hide it.
       int visibility = View.GONE;
       boolean loading;

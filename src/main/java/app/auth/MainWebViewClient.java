@@ -57,12 +57,6 @@ public final class MainWebViewClient extends WebViewClient {
          }
 
          refresh.setRefreshing(false);
-         refresh = activity.refresh;
-         if(refresh == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("refresh");
-            throw null;
-         }
-
          // Refresh is re-enabled only when the activity allows it.
          refresh.setEnabled(activity.canRefresh());
          // Writes cookies to persistent storage after each main page load.

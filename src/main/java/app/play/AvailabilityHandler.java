@@ -7,8 +7,6 @@ import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 import com.google.android.gms.common.ConnectionResult;
 
 /**
@@ -38,7 +36,6 @@ public final class AvailabilityHandler extends handlers.LooperHandler {
         PlayAvailability availability = this.availability;
         Context context = this.context;
         int status = availability.getStatus(context, version);
-        AtomicBoolean flag = ServiceFlags.flag;
         // Only these four statuses produce a notification; all others are ignored.
         if (status == ConnectionResult.SERVICE_MISSING || status == ConnectionResult.SERVICE_VERSION_UPDATE_REQUIRED || status == ConnectionResult.SERVICE_DISABLED || status == ConnectionResult.SERVICE_INVALID) {
             Intent intent = availability.getResolutionIntent(context, status, "n");

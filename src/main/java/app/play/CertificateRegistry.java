@@ -6,7 +6,5 @@ import android.content.Context;
  * Set once by TaggedHandler.getInstance, under this class's lock.
  */
 public final class CertificateRegistry {
-    public static CertificateSource source;
-
     public static Context context;
 }

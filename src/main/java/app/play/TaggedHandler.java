@@ -408,7 +408,6 @@ public class TaggedHandler implements viewcompat.ContentInfoAccess,RemoteCall,Me
         Preconditions.checkNotNull(context);
         synchronized (TaggedHandler.class) {
             if (instance == null) {
-                CertificateSource source = CertificateRegistry.source;
                 synchronized (CertificateRegistry.class) {
                     if (CertificateRegistry.context == null) {
                         CertificateRegistry.context = context.getApplicationContext();
