@@ -181,8 +181,8 @@ public final class MainChromeClient extends WebChromeClient {
 
             intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", params.getMode() == FileChooserParams.MODE_OPEN_MULTIPLE);
          } else {
-            // Photo picker on API 33 and up: only the first image type is set, and MODE_OPEN_MULTIPLE asks for
-            // as many images as the picker allows.
+            // Photo picker on API 33 and up: only the first image type is set, and
+            // MODE_OPEN_MULTIPLE asks for as many images as the picker allows.
             intent = new Intent("android.provider.action.PICK_IMAGES");
             first = (String)(!types.isEmpty() ? types.get(0) : null);
             String mimeType;
